@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -507,6 +508,13 @@ public class TodoAddMarkActivity extends BaseActivity implements View.OnClickLis
                 handMethod();
                 break;
             case R.id.id_bt_past:
+                // 把剪切板的文字粘贴到正在编辑的位置
+                View focus = mIdRichEdit.findFocus();
+                String past = getPast(this);
+                if (focus instanceof EditText && !TextUtils.isEmpty(past)) {
+                    EditText editText = (EditText) focus;
+                    editText.getText().replace(editText.getSelectionStart(), editText.getSelectionEnd(), past);
+                }
                 break;
             case R.id.id_style_b:
                 mIdRichEdit.setStyle(Tenum.Style_B);

@@ -486,7 +486,7 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
                                                         gotoSelfSetting(MyApp.getContext());
                                                     }
                                                 }
-                                            });
+                                            }, false);
                                     break;
                                 case 1:
                                     //编辑

@@ -43,8 +43,6 @@ class DaoListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory
 		if (myWidgetBean != null) {
 			mTodoBean = TodoBeanSqlUtil.getInstance().searchByID(myWidgetBean.getWidgetTypeID());
 			if (mTodoBean != null){
-				// The list is read only here, in the constructor; onDataSetChanged does no
-				// loading.
 				mToDoDetailBeans = mTodoBean.getActionList();
 				Log.d(TAG, "mToDoDetailBeanssize():" + mToDoDetailBeans.size());
 				onDataSetChanged();
@@ -57,6 +55,11 @@ class DaoListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory
 
 	//这个方法做更新数据的操作，当调用AppWidgetManager.notifyAppWidgetViewDataChanged的时候会回调该方法
 	public void onDataSetChanged() {
+		TodoBean todoBean = mTodoBean == null ? null : TodoBeanSqlUtil.getInstance().searchByID(mTodoBean.getTodoID());
+		if (todoBean != null) {
+			mTodoBean = todoBean;
+			mToDoDetailBeans = todoBean.getActionList();
+		}
 	}
 
 

@@ -33,16 +33,16 @@ import java.util.List;
  * The static builders need no instance. The singleton from getInstance owns mDialogButtom and the
  * inner adapters that dismiss it.
  */
-public class DialogUtil {
-    private static final DialogUtil ourInstance = new DialogUtil();
+public class LayoutDialogUtil {
+    private static final LayoutDialogUtil ourInstance = new LayoutDialogUtil();
 
 
 
-    public static DialogUtil getInstance() {
+    public static LayoutDialogUtil getInstance() {
         return ourInstance;
     }
 
-    private DialogUtil() {
+    private LayoutDialogUtil() {
     }
 
     /**
@@ -207,9 +207,9 @@ public class DialogUtil {
             }
 
             if (mIsSysWindow) {
-                dialog = DialogUtil.createSysDailog(context, R.layout.daodg_xy_sure);
+                dialog = LayoutDialogUtil.createSysDailog(context, R.layout.daodg_xy_sure);
             } else {
-                dialog = DialogUtil.createDailog(context, R.layout.daodg_xy_sure);
+                dialog = LayoutDialogUtil.createDailog(context, R.layout.daodg_xy_sure);
             }
             // Back key and outside touches do nothing, so the listener always gets one explicit
             // answer.
@@ -451,7 +451,7 @@ public class DialogUtil {
         if (mDialogButtom != null && mDialogButtom.isShowing()) {
             mDialogButtom.dismiss();
         }
-        mDialogButtom = DialogUtil.createBottomDailog(context, R.layout.daodg_ask_permission);
+        mDialogButtom = LayoutDialogUtil.createBottomDailog(context, R.layout.daodg_ask_permission);
         ListView menuList = (ListView) mDialogButtom.findViewById(R.id.id_listview);
         TextView cancel = (TextView) mDialogButtom.findViewById(R.id.id_cancel);
         TextView id_sure = (TextView) mDialogButtom.findViewById(R.id.id_sure);
@@ -654,7 +654,7 @@ public class DialogUtil {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            dialog = DialogUtil.createBottomDailog(context, R.layout.daodg_edit_todo);
+            dialog = LayoutDialogUtil.createBottomDailog(context, R.layout.daodg_edit_todo);
 
             EditText editText = (EditText) dialog.findViewById(R.id.editText);
             TextView sure = (TextView) dialog.findViewById(R.id.tv_sure);
