@@ -171,13 +171,12 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
 //========================================显示======================================
 
     private void showListView() {
-        // When the query returns nothing, only the empty layout is changed. The list view keeps
-        // whatever adapter it had.
+        // The list is always rebuilt, so a deleted last to-do does not stay on screen.
         List<TodoBean> todoBeanList = TodoBeanSqlUtil.getInstance().searchAll();
+        mIdListview.setAdapter(new TodoAdapter(todoBeanList));
 
         if (todoBeanList.size() > 0) {
             mIdEmptyLayout.setVisibility(View.GONE);
-            mIdListview.setAdapter(new TodoAdapter(todoBeanList));
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
         }

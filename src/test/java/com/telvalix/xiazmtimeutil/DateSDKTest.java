@@ -1,0 +1,51 @@
+package com.telvalix.xiazmtimeutil;
+
+import com.nlf.calendar.Solar;
+import com.nlf.calendar.Lunar;
+import com.telvalix.xiazmtimeutil.DaoCore.DateSDK;
+import com.telvalix.xiazmtimeutil.DaoCore.GetDateBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: DateSDK gives this calendar year's Gregorian festivals, lunar festivals and solar terms. */
+@RunWith(RobolectricTestRunner.class)
+public class DateSDKTest {
+
+    @Test
+    public void listsThisYearsFestivalsAndSolarTerms() {
+        int y = Calendar.getInstance().get(Calendar.YEAR);
+        DateSDK sdk = DateSDK.getInstance(RuntimeEnvironment.getApplication());
+
+        assertTrue(has(sdk.getNewDayList(), "国庆节", y + "年10月01日"));
+        assertTrue(has(sdk.getNewDayList(), "元旦节", y + "年01月01日"));
+        Solar spring = Lunar.fromYmd(y, 1, 1).getSolar();
+        String springDate = String.format("%d年%02d月%02d日", spring.getYear(), spring.getMonth(), spring.getDay());
+        assertTrue(has(sdk.getOldeDayList(), "春节", springDate));
+
+        List<GetDateBean> terms = sdk.getDay24List();
+        assertEquals(24, terms.size());
+        boolean qingming = false;
+        for (GetDateBean bean : terms) {
+            qingming |= bean.getName().equals("清明") && bean.getDate().startsWith(y + "年04月");
+        }
+        assertTrue(qingming);
+    }
+
+    private static boolean has(List<GetDateBean> list, String name, String date) {
+        for (GetDateBean bean : list) {
+            if (bean.getName().equals(name) && bean.getDate().equals(date)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
