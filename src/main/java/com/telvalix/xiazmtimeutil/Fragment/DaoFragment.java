@@ -262,9 +262,16 @@ public class DaoFragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             // FragmentPagerAdapter first reuses a fragment its child manager already holds for
-            // this position and only then calls getItem. So after a rebuild, the fragment shown
+            // this item id and only then calls getItem. So after a rebuild, the fragment shown
             // need not be the one created in setViewPager.
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // One id per category, so a page reused after a rebuild is that category's own even
+            // when settings have shifted the positions.
+            return mTitleList.get(position).hashCode();
         }
 
         @Override

@@ -285,10 +285,10 @@ public class DaoFragment_Fest extends Fragment implements View.OnClickListener {
                                                 SaveBeanSqlUtil.getInstance().delByID(bean.getSaveID());
                                                 mList.remove(p);
                                                 notifyDataSetChanged();
-                                                // Once the last entry is gone, only the add row is
-                                                // left and the placeholder becomes visible again.
+                                                // Once the last entry is gone, the page shows its
+                                                // placeholder again, as getDate does for an empty list.
                                                 if (mList.size() == 0) {
-                                                    mIdEmpty.setVisibility(View.VISIBLE);
+                                                    getDate();
                                                 }
                                                 break;
                                         }
