@@ -236,6 +236,7 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
 
                 //定义一个cllBackIntent，用来在确定之后的回调
                 Intent clickIntent = new Intent("successCallback");
+                clickIntent.setPackage(mContext.getPackageName());
                 clickIntent.putExtra("flag", "executeAuto");
                 //定义PendingIntent对象
                 PendingIntent successCallback = PendingIntent.getBroadcast(mContext
