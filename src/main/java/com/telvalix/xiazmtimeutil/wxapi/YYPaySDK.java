@@ -4,27 +4,22 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Stand-in for the billing service (not available here): nobody is a member. Only a test's own
- * call to setVipForTest may change that.
+ * Stand-in for the billing service (not available here): nobody is a member, and checkVIP can
+ * take no payment, so it only shows its message.
  */
 public class YYPaySDK {
-    private static boolean mIsVip;
 
     /**
      * 是否会员
      */
     public static boolean getVip(Context context) {
-        return mIsVip;
+        return false;
     }
 
     /**
-     * 提示开通会员：替身无法支付，只显示提示
+     * 提示开通会员
      */
     public static void checkVIP(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    static void setVipForTest(boolean isVip) {
-        mIsVip = isVip;
     }
 }
