@@ -185,6 +185,12 @@ public class WidgetTest {
                 .create().get().onGetViewFactory(serviceIntent);
         factory.onDataSetChanged();
         assertEquals(6, factory.getCount());
+        // A second to-do widget's rows do not replace this widget's rows.
+        TodoBeanSqlUtil.getInstance().add(new TodoBean(null, "t2", "t2", "t2", "", "", "", "", "", 0, "", false, false, false, false, true, null));
+        MyWidgetBeanSqlUtil.getInstance().add(new MyWidgetBean(null, id + 51, "", "todo", "t2", "", ""));
+        Intent otherIntent = new Intent(app, DaoListWidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id + 51);
+        assertEquals(0, Robolectric.buildService(DaoListWidgetService.class, otherIntent).create().get().onGetViewFactory(otherIntent).getCount());
+        assertEquals(6, factory.getCount());
         ListView list = shadowOf(manager).getViewFor(id).findViewById(R.id.id_listivew);
         list.setAdapter(new BaseAdapter() {
             public int getCount() { return factory.getCount(); }

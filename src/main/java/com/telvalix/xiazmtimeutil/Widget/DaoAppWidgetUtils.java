@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -136,7 +137,9 @@ public class DaoAppWidgetUtils {
 								Intent intent2 =new Intent(context, DaoListWidgetService.class);
 								intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,appWidgetId);
 								// List rows come from DaoListWidgetService; the widget id lets the
-								// factory find this widget's row.
+								// factory find this widget's row. Extras don't tell intents apart, so
+								// the data carries the id too and each widget gets its own factory.
+								intent2.setData(Uri.parse(intent2.toUri(Intent.URI_INTENT_SCHEME)));
 								mic_template.setRemoteAdapter(R.id.id_listivew,intent2);
 								appWidgetManager.updateAppWidget(appWidgetId, mic_template);
 								// Asks the list to refresh its rows after the new views are set.

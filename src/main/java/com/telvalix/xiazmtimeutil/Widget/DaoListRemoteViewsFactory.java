@@ -24,9 +24,9 @@ class DaoListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory
 	private static final String TAG = "DaoListRemoteViewsFactory";
 	private Context mContext;
 	/**
-	 * Static, so every factory instance reads and clears this same list.
+	 * This widget's sub-items; each widget has its own factory and list.
 	 */
-	private static List<ToDoDetailBean> mToDoDetailBeans;
+	private List<ToDoDetailBean> mToDoDetailBeans;
 	// ID：创建该ListView的Widget的AppWidgetId
 	private final int mAppWidgetId;
 	private TodoBean mTodoBean;
