@@ -58,9 +58,9 @@ public class CountdownTest {
     public void job3_countdownTab() {
         TodoMainActivity a = start();
         assertEquals(List.of("倒数日", "公历节日", "农历节日", "24节气", "生日倒数", "考试倒数"), tabs(a));
-        for (DaoEnum e : new DaoEnum[]{DaoEnum.NewDayList, DaoEnum.Day24}) {
+        for (DaoEnum e : new DaoEnum[]{DaoEnum.NewDayList, DaoEnum.Day24, DaoEnum.OldDayList}) {
             List<SaveBean> list = db().searchAllByTypeAll(e);
-            assertTrue(list.size() >= 11);
+            assertTrue(list.size() >= (e == DaoEnum.OldDayList ? 8 : 11));
             for (SaveBean b : list) {
                 long n = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(b.getDate(), YMD));
                 assertTrue(b.getName() + n, n >= 1 && n <= 365);
@@ -71,18 +71,28 @@ public class CountdownTest {
         assertEquals(2, ((ViewPager) pager()).getCurrentItem());
         LocalDate spring = LocalDate.parse(db().searchByID("春节").getDate(), YMD);
         assertEquals(left(spring), day(row(pager(), "春节")));
+        // The first lunar festival from 13 days on (a lunar year later it is past the window) is listed on its day.
+        LocalDate soon = LocalDate.now().plusDays(13);
+        while (lunarFestival(soon).isEmpty()) {
+            soon = soon.plusDays(1);
+        }
+        View r = row(pager(), lunarFestival(soon));
+        assertTrue(detail(r).startsWith(soon.format(YMD)));
+        assertEquals(left(soon), day(r));
     }
 
     @Test
     public void rowsShowDateWeekdayAndDaysLeft() {
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         save("明天", DaoEnum.MY, tomorrow);
+        save("今天", DaoEnum.MY, LocalDate.now());
+        save("三天前", DaoEnum.MY, LocalDate.now().minusDays(3));
         start();
         Solar mid = Lunar.fromYmd(yearOf(8, 15), 8, 15).getSolar();
         LocalDate qm = qingming(tomorrow.getYear());
         qm = qm.isBefore(tomorrow) ? qingming(tomorrow.getYear() + 1) : qm;
-        String[] names = {"明天", "国庆节", "中秋节", "清明"};
-        LocalDate[] dates = {tomorrow, LocalDate.of(yearOf(10, 1), 10, 1),
+        String[] names = {"明天", "今天", "三天前", "国庆节", "中秋节", "清明"};
+        LocalDate[] dates = {tomorrow, LocalDate.now(), LocalDate.now().minusDays(3), LocalDate.of(yearOf(10, 1), 10, 1),
                 LocalDate.of(mid.getYear(), mid.getMonth(), mid.getDay()), qm};
         for (int i = 0; i < names.length; i++) {
             View r = row(pager(), names[i]);
@@ -269,6 +279,15 @@ public class CountdownTest {
     private static LocalDate qingming(int year) {
         Solar s = Solar.fromYmd(year, 4, 1).getLunar().getJieQiTable().get("清明");
         return LocalDate.of(s.getYear(), s.getMonth(), s.getDay());
+    }
+
+    private static String lunarFestival(LocalDate d) {
+        for (String f : Solar.fromYmd(d.getYear(), d.getMonthValue(), d.getDayOfMonth()).getLunar().getFestivals()) {
+            if (List.of("春节", "元宵节", "端午节", "七夕节", "中秋节", "重阳节", "腊八节", "除夕").contains(f)) {
+                return f;
+            }
+        }
+        return "";
     }
 
     private static String left(LocalDate d) {

@@ -88,11 +88,12 @@ public class DateSDKDelay {
                 holiday01List.add(new GetDateBean(specialFestival, "", currData, currDataLong, false, false, ""));
             }
             //传统农历节日
-            String traditionFestival = DaoLunarCalendar.getTraditionFestival(year, month, dayOfMonth);
+            int[] lunar = DaoLunarUtil.solarToLunar(year, month, dayOfMonth);
+            String traditionFestival = DaoLunarCalendar.getTraditionFestival(lunar[0], lunar[1], lunar[2]);
             if (!TextUtils.isEmpty(traditionFestival)) {
-                // The stored date is lunarToSolar's result, not the scanned day, the same as in
-                // DateSDK.
-                int[] ints = DaoLunarUtil.lunarToSolar(year, month, dayOfMonth);
+                // Looked up by the scanned day's own lunar date, so lunarToSolar gives the scanned
+                // day back.
+                int[] ints = DaoLunarUtil.lunarToSolar(lunar[0], lunar[1], lunar[2]);
                 //当前日期公历
                 String stringsuUrrData = String.format("%d年%02d月%02d日", ints[0], ints[1], ints[2]);
                 long stringsuCurrDataLong = TimeUtils.getLongTime(stringsuUrrData);

@@ -51,9 +51,9 @@ public class TimeUtils {
     }
 
     /**
-     * Whole days from now until time, truncated toward zero: tomorrow's midnight gives 0.
+     * Whole days from now until time, rounded down: tomorrow's midnight gives 0, today's -1.
      */
     public static int delayTime(long time) {
-        return (int) ((time - System.currentTimeMillis()) / (24 * 3600 * 1000L));
+        return (int) Math.floorDiv(time - System.currentTimeMillis(), 24 * 3600 * 1000L);
     }
 }
