@@ -186,12 +186,14 @@ public class NoteTest {
     @Test
     public void colourSwatchSetsColorTypeAndBackground() {
         int[] shown = {R.color.markcolor_yellow, R.color.markcolor_red, R.color.markcolor_blue, R.color.markcolor_green};
+        int[] offered = {0xFFFF9429, 0xFFFFAFA2, 0xFFFFD869, 0xFFABF09E};
         for (int i = 0; i < 4; i++) {
             TodoAddMarkActivity a = editor(null);
             edits(a).get(0).setText("c" + i);
             tap(a, R.id.id_bt_mark);
             click(swatches().get(i));
             assertEquals(a.getResources().getColor(shown[i]), background(a));
+            assertEquals(offered[i], background(a));
             save(a);
             NoteBean note = NoteBeanSqlUtil.getInstance().searchAll().get(i);
             assertEquals(i, note.getColorType());
@@ -235,10 +237,12 @@ public class NoteTest {
         idle();
 
         assertEquals(3, views(a.findViewById(R.id.id_rich_edit), ImageView.class).size());
+        edits(a).get(3).setText("后");
         save(a);
         List<EditDataBean> blocks = onlyNote().getMEditDataBeanList();
-        assertEquals(4, blocks.size());
+        assertEquals(5, blocks.size());
         assertEquals("前", blocks.get(0).getInputStr());
+        assertEquals("后", blocks.get(4).getInputStr());
         int[][] sizes = {{20, 10}, {30, 40}};
         for (int i = 1; i < 4; i++) {
             Bitmap img = BitmapFactory.decodeFile(blocks.get(i).getImagePath());
@@ -248,6 +252,11 @@ public class NoteTest {
                 assertEquals(sizes[i - 1][1], img.getHeight());
             }
         }
+        // The notes list keeps the text blocks apart.
+        TodoMainActivity main = Robolectric.buildActivity(TodoMainActivity.class).setup().get();
+        main.findViewById(R.id.id_menu_mark).performClick();
+        idle();
+        assertNotNull(find(main.findViewById(R.id.id_main_framelayout), "前\n后"));
     }
 
     @Test

@@ -214,6 +214,17 @@ public class WidgetTest {
         assertFalse(details.get(0).isHasDone());
         assertTrue(details.get(1).isHasDone());
         assertFalse(TodoBeanSqlUtil.getInstance().searchByID(todo.getTodoID()).getHasDone());
+
+        // Sub-item 6 deleted in the app: the widget's stale row 5 is ticked; nothing changes and nothing throws.
+        TodoBean stale = TodoBeanSqlUtil.getInstance().searchByID(todo.getTodoID());
+        stale.getActionList().remove(5);
+        TodoBeanSqlUtil.getInstance().add(stale);
+        list.getChildAt(5).findViewById(R.id.img_uncheck).performClick();
+        idle();
+        details = TodoBeanSqlUtil.getInstance().searchByID(todo.getTodoID()).getActionList();
+        assertEquals(5, details.size());
+        assertFalse(details.get(0).isHasDone());
+        assertFalse(TodoBeanSqlUtil.getInstance().searchByID(todo.getTodoID()).getHasDone());
     }
 
     /** 发送桌面 from row 0's ⋯ menu on the given tab (a to-do also asks to confirm: 我已开启), then the launcher binds the widget. */

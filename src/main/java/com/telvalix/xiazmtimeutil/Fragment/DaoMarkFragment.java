@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,8 +148,8 @@ public class DaoMarkFragment extends Fragment implements View.OnClickListener {
             idTitle.setText(noteBean.getNoteName());
             StringBuilder text = new StringBuilder();
             for (EditDataBean editDataBean : noteBean.getMEditDataBeanList()) {
-                if (editDataBean.getInputStr() != null) {
-                    text.append(editDataBean.getInputStr());
+                if (!TextUtils.isEmpty(editDataBean.getInputStr())) {
+                    text.append(text.length() > 0 ? "\n" : "").append(editDataBean.getInputStr());
                 }
             }
             idText.setText(text);

@@ -43,7 +43,11 @@ public class DaoAppWidget2x2 extends AppWidgetProvider {
 		String todoAction = intent.getStringExtra("todoAction");
 		boolean hasDone = DaoAppWidgetUtils.TodoActionEnum.uncheck.toString().equals(todoAction);
 		if ("todoDetail".equals(intent.getStringExtra("myAction"))) {
-			todoBean.getActionList().get(intent.getIntExtra("detailPosition", 0)).setHasDone(hasDone);
+			// A row of a widget not yet redrawn may name a sub-item that is gone: only the redraw runs.
+			int position = intent.getIntExtra("detailPosition", 0);
+			if (position < todoBean.getActionList().size()) {
+				todoBean.getActionList().get(position).setHasDone(hasDone);
+			}
 		} else if (DaoAppWidgetUtils.TodoActionEnum.add.toString().equals(todoAction)) {
 			EditUtil.getInstance().editTodo(MyApp.getContext(), "", new EditUtil.EditMethod() {
 				@Override
