@@ -1,22 +1,27 @@
 package com.telvalix.xiazmtimeutil;
 
+import android.os.SystemClock;
+
 import com.nlf.calendar.Solar;
 import com.nlf.calendar.Lunar;
 import com.telvalix.xiazmtimeutil.DaoCore.DateSDK;
+import com.telvalix.xiazmtimeutil.DaoCore.DateSDKDelay;
 import com.telvalix.xiazmtimeutil.DaoCore.GetDateBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: DateSDK gives this calendar year's Gregorian festivals, lunar festivals and solar terms. */
+/** Job 16: DateSDK gives this calendar year's Gregorian festivals, lunar festivals and solar terms; DateSDKDelay the coming days' ones. */
 @RunWith(RobolectricTestRunner.class)
 public class DateSDKTest {
 
@@ -38,6 +43,18 @@ public class DateSDKTest {
             qingming |= bean.getName().equals("清明") && bean.getDate().startsWith(y + "年04月");
         }
         assertTrue(qingming);
+    }
+
+    /** Issue 14: a lunar festival due within the next days is listed on that day, once. */
+    @Test
+    // Instrumented, DaoCore reads the clock that SystemClock sets, and gets its own sandbox (a fresh singleton).
+    @Config(instrumentedPackages = "com.telvalix.xiazmtimeutil.DaoCore")
+    public void lunarFestivalSoonIsListedOnceOnItsNearDate() {
+        SystemClock.setCurrentTimeMillis(new GregorianCalendar(2027, Calendar.JANUARY, 28, 12, 0).getTimeInMillis());
+        List<GetDateBean> lunar = DateSDKDelay.getInstance(RuntimeEnvironment.getApplication(), 365).getOldeDayList();
+        assertTrue(has(lunar, "除夕", "2027年02月05日"));
+        assertTrue(has(lunar, "春节", "2027年02月06日"));
+        assertEquals(8, lunar.size());
     }
 
     private static boolean has(List<GetDateBean> list, String name, String date) {

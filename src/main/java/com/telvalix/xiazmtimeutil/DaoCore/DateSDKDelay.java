@@ -90,6 +90,13 @@ public class DateSDKDelay {
             //传统农历节日
             int[] lunar = DaoLunarUtil.solarToLunar(year, month, dayOfMonth);
             String traditionFestival = DaoLunarCalendar.getTraditionFestival(lunar[0], lunar[1], lunar[2]);
+            // A lunar year is shorter than the window, so a festival of the first days comes round
+            // again near its end. Only its first, nearest date is kept.
+            for (GetDateBean bean : holiday02List) {
+                if (bean.getName().equals(traditionFestival)) {
+                    traditionFestival = "";
+                }
+            }
             if (!TextUtils.isEmpty(traditionFestival)) {
                 // Looked up by the scanned day's own lunar date, so lunarToSolar gives the scanned
                 // day back.
