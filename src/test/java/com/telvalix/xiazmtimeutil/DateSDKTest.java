@@ -19,6 +19,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 16: DateSDK gives this calendar year's Gregorian festivals, lunar festivals and solar terms; DateSDKDelay the coming days' ones. */
@@ -55,6 +56,17 @@ public class DateSDKTest {
         assertTrue(has(lunar, "除夕", "2027年02月05日"));
         assertTrue(has(lunar, "春节", "2027年02月06日"));
         assertEquals(8, lunar.size());
+    }
+
+    /** Issue 17: a special festival due tomorrow is listed tomorrow, not 364 days later. */
+    @Test
+    // Another instrumented set than the test above, so a sandbox of its own (a fresh singleton).
+    @Config(instrumentedPackages = "com.telvalix.xiazmtimeutil.DaoCore.DateSDKDelay")
+    public void specialFestivalTomorrowIsListedOnItsNearDate() {
+        SystemClock.setCurrentTimeMillis(new GregorianCalendar(2026, Calendar.MAY, 9, 12, 0).getTimeInMillis());
+        List<GetDateBean> gregorian = DateSDKDelay.getInstance(RuntimeEnvironment.getApplication(), 365).getNewDayList();
+        assertTrue(has(gregorian, "母亲节", "2026年05月10日"));
+        assertFalse(has(gregorian, "母亲节", "2027年05月09日"));
     }
 
     private static boolean has(List<GetDateBean> list, String name, String date) {

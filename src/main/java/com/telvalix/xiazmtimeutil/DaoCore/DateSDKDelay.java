@@ -83,6 +83,13 @@ public class DateSDKDelay {
             }
             //特殊节日
             String specialFestival = DaoLunarCalendar.getSpecialFestival(year, month, dayOfMonth);
+            // 母亲节, 父亲节 and 感恩节 (a weekday of their month) and the lunar festivals can come round
+            // again within the window, so only the first, nearest date of each is kept.
+            for (GetDateBean bean : holiday01List) {
+                if (bean.getName().equals(specialFestival)) {
+                    specialFestival = "";
+                }
+            }
             if (!TextUtils.isEmpty(specialFestival)) {
                 Log.d("LunarCalendar传统农历节日11", currData + ":" + specialFestival + "");
                 holiday01List.add(new GetDateBean(specialFestival, "", currData, currDataLong, false, false, ""));
@@ -90,8 +97,6 @@ public class DateSDKDelay {
             //传统农历节日
             int[] lunar = DaoLunarUtil.solarToLunar(year, month, dayOfMonth);
             String traditionFestival = DaoLunarCalendar.getTraditionFestival(lunar[0], lunar[1], lunar[2]);
-            // A lunar year is shorter than the window, so a festival of the first days comes round
-            // again near its end. Only its first, nearest date is kept.
             for (GetDateBean bean : holiday02List) {
                 if (bean.getName().equals(traditionFestival)) {
                     traditionFestival = "";
