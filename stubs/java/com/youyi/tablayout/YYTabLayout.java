@@ -55,13 +55,12 @@ public class YYTabLayout extends HorizontalScrollView {
     public void setData(List<String> titles, ViewPager viewPager, OnSelectListener listener) {
         mViewPager = viewPager;
         mListener = listener;
-        if (mFollowedPager != viewPager) {
-            if (mFollowedPager != null) {
-                mFollowedPager.removeOnPageChangeListener(mPageListener);
-            }
-            viewPager.addOnPageChangeListener(mPageListener);
-            mFollowedPager = viewPager;
+        // Bound again on every call: the caller may have cleared the pager's listeners.
+        if (mFollowedPager != null) {
+            mFollowedPager.removeOnPageChangeListener(mPageListener);
         }
+        viewPager.addOnPageChangeListener(mPageListener);
+        mFollowedPager = viewPager;
 
         mTabs.removeAllViews();
         int pad = (int) (12 * getResources().getDisplayMetrics().density);

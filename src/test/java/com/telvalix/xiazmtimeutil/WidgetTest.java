@@ -28,6 +28,7 @@ import com.telvalix.xiazmtimeutil.Bean.SQL.NoteBeanSqlUtil;
 import com.telvalix.xiazmtimeutil.Bean.SQL.ToDoDetailBean;
 import com.telvalix.xiazmtimeutil.Bean.SQL.TodoBean;
 import com.telvalix.xiazmtimeutil.Bean.SQL.TodoBeanSqlUtil;
+import com.telvalix.xiazmtimeutil.RichEdit.EditDataBean;
 import com.telvalix.xiazmtimeutil.Util.DataUtil;
 import com.telvalix.xiazmtimeutil.Widget.DaoAppWidget2x2;
 import com.telvalix.xiazmtimeutil.Widget.DaoListWidgetService;
@@ -106,6 +107,14 @@ public class WidgetTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_checked).getVisibility());
         assertEquals(View.VISIBLE, rows.getAdapter().getView(2, null, rows).findViewById(R.id.img_uncheck).getVisibility());
 
+        // A second to-do widget with the next id, drawn after this one, leaves this widget's buttons to this to-do.
+        TodoBeanSqlUtil.getInstance().add(new TodoBean(null, "t2", "t2", "t2", "", "", "", "", "", 0, "", false, false, false, false, true, null));
+        MyWidgetBeanSqlUtil.getInstance().add(new MyWidgetBean(null, id + 1, "", "todo", "t2", "", ""));
+        shadowOf(manager).bindAppWidgetId(id + 1, provider);
+        controller.pause().resume();
+        widget = shadowOf(manager).getViewFor(id);
+        assertEquals("t2", text(shadowOf(manager).getViewFor(id + 1), R.id.id_title));
+
         // Tick the to-do on the widget: the unticked icon ticks it; the widget redraws struck through.
         controller.pause().stop();
         widget.findViewById(R.id.img_uncheck).performClick();
@@ -138,7 +147,8 @@ public class WidgetTest {
         assertEquals("mark", stored.getWidgetType());
         assertEquals(note.getNoteID(), stored.getWidgetTypeID());
         View widget = shadowOf(manager).getViewFor(id);
-        assertEquals(note.getMEditDataBeanList().get(0).getInputStr() + "\r\r", text(widget, R.id.id_text));
+        List<EditDataBean> blocks = note.getMEditDataBeanList();
+        assertEquals(blocks.get(0).getInputStr() + "\r\r" + blocks.get(1).getInputStr() + "\r\r", text(widget, R.id.id_text));
         assertEquals(note.getTime(), text(widget, R.id.id_time));
         ImageView bg = widget.findViewById(R.id.id_img_bg);
         assertEquals(R.drawable.sp_ding_red, shadowOf(bg.getDrawable()).getCreatedFromResId());

@@ -92,7 +92,9 @@ public class TodoMainActivity extends BaseActivity{
     private void initFirtData() {
         //示例一，最新文本
         List<EditDataBean> list001 = new ArrayList<>();
-        new EditDataBean().setInputStr("您好，直接输入文字可以添加，也可以点击底部A按钮设置样式哦！");
+        EditDataBean mData001 = new EditDataBean();
+        mData001.setInputStr("您好，直接输入文字可以添加，也可以点击底部A按钮设置样式哦！");
+        list001.add(mData001);
         EditDataBean mData = new EditDataBean();
         mData.setInputStr("目前支持：输入文字、插入图片、语音转文字、拍照、手绘、复制剪切板内容");
         list001.add(mData);

@@ -192,8 +192,9 @@ public class DaoFragment extends Fragment {
             mIdViewPager.setAdapter(mNoScrollPagerAdpater);
             //设置预加载的页面个数
             mIdViewPager.setOffscreenPageLimit(fragments.size());
-            // One more listener is added on every resume. Each one only stores the same position
-            // in mNowPager.
+            // The listeners of the last build are cleared, so each resume keeps one that stores
+            // the position in mNowPager. setData below adds the tab layout's own again.
+            mIdViewPager.clearOnPageChangeListeners();
             mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

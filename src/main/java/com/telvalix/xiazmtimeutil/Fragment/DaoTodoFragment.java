@@ -496,8 +496,10 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
 
                                             todoBean.setTodoName(str);
                                             // Renaming clears the done flag, so the new name is
-                                            // set as plain text without strikethrough.
+                                            // set as plain text without strikethrough, unticked.
                                             todoBean.setHasDone(false);
+                                            mImgChecked.setVisibility(View.GONE);
+                                            mImgUncheck.setVisibility(View.VISIBLE);
                                             mIdText.setText(str);
                                             //存储内容
                                             TodoBeanSqlUtil.getInstance().add(todoBean);
@@ -644,8 +646,11 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
                                         public void edit(String str) {
 
                                             toDoDetailBean.setName(str);
-                                            // Editing a detail item also clears its done flag.
+                                            // Editing a detail item also clears its done flag
+                                            // and its tick.
                                             toDoDetailBean.setHasDone(false);
+                                            mImgChecked.setVisibility(View.GONE);
+                                            mImgUncheck.setVisibility(View.VISIBLE);
                                             mBeanList.set(position, toDoDetailBean);
 
                                             mTodoBean.setActionList(mBeanList);

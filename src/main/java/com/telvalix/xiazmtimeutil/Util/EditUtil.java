@@ -127,6 +127,8 @@ public class EditUtil {
             tv_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     // The dialog is closed before the text is checked. Empty input therefore ends
                     // the edit with only a warning, and the callback does not run.
                     mDialog.dismiss();
@@ -140,8 +142,6 @@ public class EditUtil {
                         // is discarded.
                         method.edit(name);
                     }
-                    InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
             });
             tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -190,6 +190,8 @@ public class EditUtil {
             tv_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     mDialog.dismiss();
                     String name = editText.getText().toString();
                     if (TextUtils.isEmpty(name)) {
@@ -199,8 +201,6 @@ public class EditUtil {
                     if (method != null) {
                         method.edit(name);
                     }
-                    InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
             });
             tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -248,6 +248,8 @@ public class EditUtil {
             tv_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     mDialog.dismiss();
                     String name = editText.getText().toString();
                     if (TextUtils.isEmpty(name)) {
@@ -257,8 +259,6 @@ public class EditUtil {
                     if (method != null) {
                         method.edit(name);
                     }
-                    InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
             });
             tv_cancel.setOnClickListener(new View.OnClickListener() {

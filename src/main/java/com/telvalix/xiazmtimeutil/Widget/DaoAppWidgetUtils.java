@@ -105,10 +105,10 @@ public class DaoAppWidgetUtils {
 							Log.i(TAG, "更新WidgetId，成功= " + appWidgetId);
 							RemoteViews mic_template = new RemoteViews(context.getPackageName(), R.layout.base_widget_todo);
 							if (todoBean != null) {
-								// Adding 0, 1 and 2 to the widget id keeps the three request codes
-								// apart. For example, widget 42 uses 42, 43 and 44. With
-								// FLAG_UPDATE_CURRENT, an equal intent under the same code would
-								// have its extras replaced.
+								// Each widget id gets four request codes of its own: id * 4 plus 0, 1
+								// and 2 for the buttons and 3 for the list template. For example,
+								// widget 42 uses 168 to 171. With FLAG_UPDATE_CURRENT, an equal intent
+								// under the same code would have its extras replaced.
 								mic_template.setOnClickPendingIntent(R.id.img_checked, getTodoPent(context, appWidgetId, 0, todoBean, TodoActionEnum.check));
 								mic_template.setOnClickPendingIntent(R.id.img_uncheck, getTodoPent(context, appWidgetId, 1, todoBean, TodoActionEnum.uncheck));
 								mic_template.setOnClickPendingIntent(R.id.id_add, getTodoPent(context, appWidgetId, 2, todoBean, TodoActionEnum.add));
@@ -126,13 +126,12 @@ public class DaoAppWidgetUtils {
 									mic_template.setTextViewText(R.id.id_title, todoBean.getTodoName());
 								}
 								// Template for the list rows; each row adds its own extras as a
-								// fill-in intent. The +100 keeps this request code away from the
-								// button codes. FLAG_MUTABLE lets the fill-in extras be merged in.
+								// fill-in intent. FLAG_MUTABLE lets the fill-in extras be merged in.
 								Intent actionIntent = new Intent(MyApp.getContext().getPackageName() + "myAction");
 								actionIntent.setPackage(context.getPackageName());
 								actionIntent.putExtra("myAction", "todoDetail");
 								actionIntent.putExtra("todoID", todoBean.getTodoID());
-								PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId + 100, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+								PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId * 4 + 3, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 								mic_template.setPendingIntentTemplate(R.id.id_listivew, pendingIntent);
 								Intent intent2 =new Intent(context, DaoListWidgetService.class);
 								intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,appWidgetId);
@@ -177,7 +176,7 @@ public class DaoAppWidgetUtils {
 	}
 
 	private PendingIntent getTodoPent(Context context, int appWidgetId, int i, TodoBean todoBean, TodoActionEnum actionEnum) {
-		int requeCode = appWidgetId + i;
+		int requeCode = appWidgetId * 4 + i;
 		Log.d(TAG, "requeCodei:" + requeCode);
 		Intent actionIntent = new Intent(MyApp.getContext().getPackageName() + "myAction");
 		actionIntent.setPackage(context.getPackageName());
