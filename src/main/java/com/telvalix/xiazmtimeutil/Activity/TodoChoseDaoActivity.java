@@ -35,8 +35,8 @@ public class TodoChoseDaoActivity extends BaseActivity {
 
         setContentView(R.layout.daotv_chose_dao);
 
-        mIdTitleBar = ((TitleBarView) findViewById(R.id.id_title_bar));
-        mIdGridview = ((ListView) findViewById(R.id.id_gridview));
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdGridview = findViewById(R.id.id_gridview);
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

@@ -63,8 +63,8 @@ public class TodoShowSettingActivity extends BaseActivity{
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView)findViewById(R.id.id_title_bar);
-        mIdGridview = (ListView)findViewById(R.id.id_gridview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdGridview = findViewById(R.id.id_gridview);
     }
 
     private class MyAdapter extends BaseAdapter {

@@ -155,9 +155,9 @@ public class daotimeDevActivity001 extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        mBackImageView = (ImageView) findViewById(R.id.back_image_view);
-        mTopBar = (LinearLayout) findViewById(R.id.top_bar);
-        mListView = (ListView) findViewById(R.id.list_view);
+        mBackImageView = findViewById(R.id.back_image_view);
+        mTopBar = findViewById(R.id.top_bar);
+        mListView = findViewById(R.id.list_view);
         // Only the back image is registered with this activity's click handler.
         mBackImageView.setOnClickListener(this);
     }

@@ -78,10 +78,10 @@ public class DaoFragment extends Fragment {
             @Override
             public void onTitleClick(View view) {
                 //打开Web调试
-                if (DebugUtli.isDebugVersion(com.telvalix.xiazmtimeutil.AD.MyApp.getContext())) {
+                if (DebugUtli.isDebugVersion(MyApp.getContext())) {
                     //手机系统版本符合要求
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        YYScreenToWebSDK.getInstance().start(com.telvalix.xiazmtimeutil.AD.MyApp.getContext());
+                        YYScreenToWebSDK.getInstance().start(MyApp.getContext());
                     } else {
                         Toast.makeText(mContext, "当前手机不支持", Toast.LENGTH_SHORT).show();
                     }

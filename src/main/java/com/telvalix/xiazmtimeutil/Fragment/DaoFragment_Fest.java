@@ -78,10 +78,10 @@ public class DaoFragment_Fest extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.daofg_dao_fest, null);
-        mIdEmptyImg = (ImageView) view.findViewById(R.id.id_empty_img);
-        mIdEmptyName = (TextView) view.findViewById(R.id.id_empty_name);
-        mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
+        mIdEmptyImg = view.findViewById(R.id.id_empty_img);
+        mIdEmptyName = view.findViewById(R.id.id_empty_name);
+        mIdEmpty = view.findViewById(R.id.id_empty);
+        mIdListview = view.findViewById(R.id.id_listview);
 
         mIdEmptyName.setOnClickListener(this);
 

@@ -215,10 +215,10 @@ public class LayoutDialogUtil {
             // answer.
             dialog.setCancelable(false);
 
-            TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-            TextView tvContent = (TextView) dialog.findViewById(R.id.id_content);
-            TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-            TextView tvSure = (TextView) dialog.findViewById(R.id.tv_sure);
+            TextView tvTitle = dialog.findViewById(R.id.tv_title);
+            TextView tvContent = dialog.findViewById(R.id.id_content);
+            TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+            TextView tvSure = dialog.findViewById(R.id.tv_sure);
             tvTitle.setText(title);
             tvContent.setText(content);
             if (isRed) {
@@ -317,8 +317,8 @@ public class LayoutDialogUtil {
             mDialogButtom.dismiss();
         }
         mDialogButtom = createBottomDailog(context, R.layout.daodg_chose_method);
-        ListView menuList = (ListView) mDialogButtom.findViewById(R.id.id_listview);
-        TextView cancel = (TextView) mDialogButtom.findViewById(R.id.id_cancel);
+        ListView menuList = mDialogButtom.findViewById(R.id.id_listview);
+        TextView cancel = mDialogButtom.findViewById(R.id.id_cancel);
         if (mMenuBeanList != null) {
             // More than nine rows caps the list at 500dp so the sheet stays on screen and scrolls;
             // otherwise the list wraps its rows. For example, 10 items give a fixed 500dp, and 9
@@ -392,9 +392,9 @@ public class LayoutDialogUtil {
             // Every call inflates a new row, so visibility and colour are set explicitly on both
             // branches below.
             View view = View.inflate(mContext, R.layout.dao_bottom_menu, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.id_name);
-            TextView tvDetail = (TextView) view.findViewById(R.id.id_detail);
-            ImageView img = (ImageView) view.findViewById(R.id.id_img);
+            TextView tvTitle = view.findViewById(R.id.id_name);
+            TextView tvDetail = view.findViewById(R.id.id_detail);
+            ImageView img = view.findViewById(R.id.id_img);
 
             tvTitle.setEms(mEmu);
             final MenuBean menuBean = mList.get(positon);
@@ -452,9 +452,9 @@ public class LayoutDialogUtil {
             mDialogButtom.dismiss();
         }
         mDialogButtom = LayoutDialogUtil.createBottomDailog(context, R.layout.daodg_ask_permission);
-        ListView menuList = (ListView) mDialogButtom.findViewById(R.id.id_listview);
-        TextView cancel = (TextView) mDialogButtom.findViewById(R.id.id_cancel);
-        TextView id_sure = (TextView) mDialogButtom.findViewById(R.id.id_sure);
+        ListView menuList = mDialogButtom.findViewById(R.id.id_listview);
+        TextView cancel = mDialogButtom.findViewById(R.id.id_cancel);
+        TextView id_sure = mDialogButtom.findViewById(R.id.id_sure);
         PermissionAdapter adapter = new PermissionAdapter(context, mMenuBeanList);
         menuList.setAdapter(adapter);
 
@@ -509,9 +509,9 @@ public class LayoutDialogUtil {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = View.inflate(mContext, R.layout.dao_bottom_permission, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.id_name);
-            TextView tvDetail = (TextView) view.findViewById(R.id.id_detail);
-            ImageView img = (ImageView) view.findViewById(R.id.id_img);
+            TextView tvTitle = view.findViewById(R.id.id_name);
+            TextView tvDetail = view.findViewById(R.id.id_detail);
+            ImageView img = view.findViewById(R.id.id_img);
 
             final PermissionBean menuBean = mList.get(position);
             String detail = menuBean.getDetail();
@@ -580,8 +580,8 @@ public class LayoutDialogUtil {
             mDialogButtom.dismiss();
         }
         mDialogButtom = createBottomDailog(context, R.layout.daodg_chose_list);
-        ListView menuList = (ListView) mDialogButtom.findViewById(R.id.id_listview);
-        TextView cancel = (TextView) mDialogButtom.findViewById(R.id.id_cancel);
+        ListView menuList = mDialogButtom.findViewById(R.id.id_listview);
+        TextView cancel = mDialogButtom.findViewById(R.id.id_cancel);
         MenuListAdapter adapter = new MenuListAdapter(context, mMenuBeanList, onMenuClickListener, isDetailRed);
         menuList.setAdapter(adapter);
 
@@ -627,7 +627,7 @@ public class LayoutDialogUtil {
         @Override
         public View getView(final int positon, View convertView, ViewGroup parent) {
             View view = View.inflate(mContext, R.layout.dao_bottom_list, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.id_name);
+            TextView tvTitle = view.findViewById(R.id.id_name);
 
             tvTitle.setText("" + mList.get(positon).getName());
             view.setOnClickListener(new View.OnClickListener() {
@@ -656,8 +656,8 @@ public class LayoutDialogUtil {
             }
             dialog = LayoutDialogUtil.createBottomDailog(context, R.layout.daodg_edit_todo);
 
-            EditText editText = (EditText) dialog.findViewById(R.id.editText);
-            TextView sure = (TextView) dialog.findViewById(R.id.tv_sure);
+            EditText editText = dialog.findViewById(R.id.editText);
+            TextView sure = dialog.findViewById(R.id.tv_sure);
 
             if (!TextUtils.isEmpty(defaultStr)) {
                 editText.setText(defaultStr);
