@@ -56,7 +56,7 @@ public class DaoAppWidgetUtils {
 
 					NoteBean noteBean = NoteBeanSqlUtil.getInstance().searchByID(myWidgetBean.getWidgetTypeID());
 					// getSystemService(Class) needs API 23.
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						AppWidgetManager appWidgetManager = context.getSystemService(AppWidgetManager.class);
 						// If the system no longer knows this id, the row is deleted so later calls
 						// find nothing to draw.
@@ -98,7 +98,7 @@ public class DaoAppWidgetUtils {
 					break;
 				case "todo":
 					TodoBean todoBean  = TodoBeanSqlUtil.getInstance().searchByID(myWidgetBean.getWidgetTypeID());
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						AppWidgetManager appWidgetManager = context.getSystemService(AppWidgetManager.class);
 
 						if (appWidgetManager.getAppWidgetInfo(appWidgetId) != null) {
