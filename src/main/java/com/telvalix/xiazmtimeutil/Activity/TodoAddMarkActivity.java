@@ -135,8 +135,7 @@ public class TodoAddMarkActivity extends BaseActivity implements View.OnClickLis
             mIdRichEdit.post(new Runnable() {
                 @Override
                 public void run() {
-                    List<EditDataBean> mEditDataBeanList = mNoteBean.getMEditDataBeanList();
-                    mIdRichEdit.resumData(mEditDataBeanList);
+                    mIdRichEdit.resumData(mNoteBean.getMEditDataBeanList());
                 }
             });
 

@@ -52,7 +52,6 @@ public class DateSDK {
             // Days in this month, e.g. 29 for February of a leap year and 28 otherwise.
             int end = cal.getActualMaximum(Calendar.DATE);
 
-            int i = cal.get(Calendar.DAY_OF_WEEK);
             System.out.printf("\t\t\t%d年%d月\n\n", year, month);
             System.out.print("日\t一\t二\t三\t四\t五\t六\n");
 

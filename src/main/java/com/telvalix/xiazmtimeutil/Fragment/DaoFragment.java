@@ -187,9 +187,7 @@ public class DaoFragment extends Fragment {
                 listTitle.add(DaoEnum.MY.getName());
             }
             //创建适配器
-            MyPagerAdpater mNoScrollPagerAdpater = new MyPagerAdpater(getChildFragmentManager(), fragments, listTitle);
-            //适配器
-            mIdViewPager.setAdapter(mNoScrollPagerAdpater);
+            mIdViewPager.setAdapter(new MyPagerAdpater(getChildFragmentManager(), fragments, listTitle));
             //设置预加载的页面个数
             mIdViewPager.setOffscreenPageLimit(fragments.size());
             // The listeners of the last build are cleared, so each resume keeps one that stores

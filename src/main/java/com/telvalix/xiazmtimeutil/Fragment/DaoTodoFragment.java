@@ -330,8 +330,7 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
                 //文字
                 String name = todoBean.getTodoName();
                 SpannableString spannableString = new SpannableString(name);
-                StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-                spannableString.setSpan(strikethroughSpan, 0, name.length(), 0);
+                spannableString.setSpan(new StrikethroughSpan(), 0, name.length(), 0);
 
                 mIdText.setText(spannableString);
             } else {
@@ -443,8 +442,7 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
                         //文字
                         String name = todoBean.getTodoName();
                         SpannableString spannableString = new SpannableString(name);
-                        StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-                        spannableString.setSpan(strikethroughSpan, 0, name.length(), 0);
+                        spannableString.setSpan(new StrikethroughSpan(), 0, name.length(), 0);
 
                         mIdText.setText(spannableString);
                     }
@@ -572,8 +570,7 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
                 //文字
                 String name = toDoDetailBean.getName();
                 SpannableString spannableString = new SpannableString(name);
-                StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-                spannableString.setSpan(strikethroughSpan, 0, name.length(), 0);
+                spannableString.setSpan(new StrikethroughSpan(), 0, name.length(), 0);
 
                 mIdText.setText(spannableString);
             } else {
@@ -612,8 +609,7 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
                         //文字
                         String name = toDoDetailBean.getName();
                         SpannableString spannableString = new SpannableString(name);
-                        StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-                        spannableString.setSpan(strikethroughSpan, 0, name.length(), 0);
+                        spannableString.setSpan(new StrikethroughSpan(), 0, name.length(), 0);
 
                         mIdText.setText(spannableString);
                     }

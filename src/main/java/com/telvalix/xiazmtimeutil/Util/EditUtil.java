@@ -422,8 +422,6 @@ public class EditUtil {
 
             MenuBean bean = mList.get(position);
 
-            bean.getDetail();
-
             tv_name.setText(bean.getName() + "");
 
             int imgid = bean.getImg();

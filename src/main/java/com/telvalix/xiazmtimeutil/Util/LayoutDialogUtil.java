@@ -514,7 +514,6 @@ public class LayoutDialogUtil {
             ImageView img = view.findViewById(R.id.id_img);
 
             final PermissionBean menuBean = mList.get(position);
-            String detail = menuBean.getDetail();
             tvTitle.setText("" + menuBean.getName());
             tvDetail.setText("" + menuBean.getDetail());
             int img1 = menuBean.getImg();
