@@ -110,11 +110,11 @@ public class TodoAddMarkActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onTitleClick(View view) {
-                TextView viewById = mIdTitleBar.findViewById(R.id.titlebar_tv_title);
+                TextView titleView = mIdTitleBar.findViewById(R.id.titlebar_tv_title);
 
                 EditUtil.getInstance().edit(TodoAddMarkActivity.this, 1, "重命名",
                         "",
-                        "请输入笔记标题", viewById.getText().toString(), new EditUtil.EditMethod() {
+                        "请输入笔记标题", titleView.getText().toString(), new EditUtil.EditMethod() {
                             @Override
                             public void edit(String s) {
                                 mIdTitleBar.setTitle(s);
@@ -156,14 +156,14 @@ public class TodoAddMarkActivity extends BaseActivity implements View.OnClickLis
 
         if (dataList.size() > 0) {
 
-            TextView viewById = mIdTitleBar.findViewById(R.id.titlebar_tv_title);
+            TextView titleView = mIdTitleBar.findViewById(R.id.titlebar_tv_title);
 
             // Opened without a note id: a new note is built with a fresh id from
             // TimeUtils.createID(), the current time, the chosen colour and the editor content.
             if (mNoteBean == null) {
                 NoteBean noteBean = new NoteBean(null,
                         TimeUtils.createID(),
-                        viewById.getText().toString()
+                        titleView.getText().toString()
                         , "", "", "", "", "", "", 0,
                         TimeUtils.getCurrentTime(),
                         false, false, false, mColorType, dataList);
@@ -174,7 +174,7 @@ public class TodoAddMarkActivity extends BaseActivity implements View.OnClickLis
                 // Existing note: the loaded bean is changed in place and written with the same add
                 // call used for new notes.
                 mNoteBean.setColorType(mColorType);
-                mNoteBean.setNoteName(viewById.getText().toString());
+                mNoteBean.setNoteName(titleView.getText().toString());
                 mNoteBean.setMEditDataBeanList(dataList);
 
                 NoteBeanSqlUtil.getInstance().add(mNoteBean);
@@ -329,7 +329,7 @@ public class TodoAddMarkActivity extends BaseActivity implements View.OnClickLis
             public void result(boolean isBitmap, Bitmap bitmap) {
                 Log.d("TodoAddMarkActivity", "isSuccess:" + isBitmap);
                 if (isBitmap) {
-                    String s = ImgUtil.saveBitmpToAAA(bitmap, TimeUtils.createID());
+                    String s = ImgUtil.saveBitmapToFile(bitmap, TimeUtils.createID());
                     addImg(s);
                 }
             }

@@ -103,16 +103,16 @@ public class TodoChoseDaoActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated on every call and convertView is ignored, so no state from a
             // recycled row carries over.
-            View inflate = View.inflate(TodoChoseDaoActivity.this, R.layout.dao_show, null);
+            View view = View.inflate(TodoChoseDaoActivity.this, R.layout.dao_show, null);
 
-            TextView viewById = inflate.findViewById(R.id.id_name);
-            TextView viewDetail = inflate.findViewById(R.id.id_detail);
-            RoundedImageView viewImg = inflate.findViewById(R.id.id_img);
-            ImageView check = inflate.findViewById(R.id.id_check);
-            ImageView uncheck = inflate.findViewById(R.id.id_uncheck);
+            TextView viewName = view.findViewById(R.id.id_name);
+            TextView viewDetail = view.findViewById(R.id.id_detail);
+            RoundedImageView viewImg = view.findViewById(R.id.id_img);
+            ImageView check = view.findViewById(R.id.id_check);
+            ImageView uncheck = view.findViewById(R.id.id_uncheck);
 
             SaveBean saveBean = mList.get(position);
-            viewById.setText(saveBean.getName());
+            viewName.setText(saveBean.getName());
             viewDetail.setText(saveBean.getDate() + "   " + TimeUtils.getWeekDay(saveBean.getTime()));
 
             if (saveBean.getIsShow()) {
@@ -123,7 +123,7 @@ public class TodoChoseDaoActivity extends BaseActivity {
                 uncheck.setVisibility(View.VISIBLE);
             }
 
-            inflate.setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -144,7 +144,7 @@ public class TodoChoseDaoActivity extends BaseActivity {
                 }
             });
 
-            return inflate;
+            return view;
         }
     }
 

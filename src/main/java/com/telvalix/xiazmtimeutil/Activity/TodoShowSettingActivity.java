@@ -102,12 +102,12 @@ public class TodoShowSettingActivity extends BaseActivity{
             RoundedImageView mId_img = v.findViewById(R.id.id_img);
             ImageView mIvCheck = v.findViewById(R.id.id_check);
             ImageView mIvUnCheck = v.findViewById(R.id.id_uncheck);
-            DaoEnum currentCounter = mList.get(position);
-            mId_name.setText(currentCounter.getName());
-            mId_detail.setText(currentCounter.getDetail());
-            Glide.with(TodoShowSettingActivity.this).load(currentCounter.getImgBg()).into(mId_img);
+            DaoEnum daoEnum = mList.get(position);
+            mId_name.setText(daoEnum.getName());
+            mId_detail.setText(daoEnum.getDetail());
+            Glide.with(TodoShowSettingActivity.this).load(daoEnum.getImgBg()).into(mId_img);
             // The initial mark comes from the stored flag, not from any state held in the adapter.
-            if(DataUtil.getShowDaoEnum(MyApp.getContext(), currentCounter))
+            if(DataUtil.getShowDaoEnum(MyApp.getContext(), daoEnum))
             {
                 mIvCheck.setVisibility(View.VISIBLE);
                 mIvUnCheck.setVisibility(View.GONE);
@@ -120,16 +120,16 @@ public class TodoShowSettingActivity extends BaseActivity{
                 @Override
                 public void onClick(View v) {
                     //勾选
-                    if(DataUtil.getShowDaoEnum(MyApp.getContext(), currentCounter))
+                    if(DataUtil.getShowDaoEnum(MyApp.getContext(), daoEnum))
                     {
                         // The stored value changes first and the two icons then swap. Exactly one
                         // of check and uncheck is visible at any time.
-                        DataUtil.setShowDaoEnum(MyApp.getContext(), currentCounter,false);
+                        DataUtil.setShowDaoEnum(MyApp.getContext(), daoEnum,false);
                         mIvCheck.setVisibility(View.GONE);
                         mIvUnCheck.setVisibility(View.VISIBLE);
                     }
                     else{
-                        DataUtil.setShowDaoEnum(MyApp.getContext(), currentCounter,true);
+                        DataUtil.setShowDaoEnum(MyApp.getContext(), daoEnum,true);
                         mIvCheck.setVisibility(View.VISIBLE);
                         mIvUnCheck.setVisibility(View.GONE);
                     }

@@ -14,8 +14,8 @@ public class DateSDK {
 
     private static final DateSDK ourInstance = new DateSDK();
     private static Context mContext;
-    List<GetDateBean> holiday01List=new ArrayList<>();
-    List<GetDateBean> holiday02List=new ArrayList<>();
+    List<GetDateBean> newDayList=new ArrayList<>();
+    List<GetDateBean> oldDayList=new ArrayList<>();
     List<GetDateBean> day24List=new ArrayList<>();
 
     /**
@@ -75,15 +75,15 @@ public class DateSDK {
                     // Matching is by substring, so any name containing 元旦, 劳动节 or 国庆节 gets true as
                     // the fifth argument.
                     if(gregorianFestival.contains("元旦")||gregorianFestival.contains("劳动节")||gregorianFestival.contains("国庆节")){
-                        holiday01List.add(new GetDateBean(gregorianFestival,"",currData,currDataLong,true,false,""));
+                        newDayList.add(new GetDateBean(gregorianFestival,"",currData,currDataLong,true,false,""));
                     }else{
-                        holiday01List.add(new GetDateBean(gregorianFestival,"",currData,currDataLong,false,false,""));
+                        newDayList.add(new GetDateBean(gregorianFestival,"",currData,currDataLong,false,false,""));
                     }
                 }
                 //特殊节日
                 String specialFestival = DaoLunarCalendar.getSpecialFestival(year, month, j);
                 if(!TextUtils.isEmpty(specialFestival)) {
-                    holiday01List.add(new GetDateBean(specialFestival,"",currData,currDataLong,false,false,""));
+                    newDayList.add(new GetDateBean(specialFestival,"",currData,currDataLong,false,false,""));
                 }
                 //传统农历节日
                 String traditionFestival = DaoLunarCalendar.getTraditionFestival(year, month, j);
@@ -92,15 +92,15 @@ public class DateSDK {
                     // result, not from the scanned day.
                     int[] ints = DaoLunarUtil.lunarToSolar(year, month, j);
                     //当前日期公历
-                    String stringsuUrrData = String.format("%d年%02d月%02d日", ints[0], ints[1], ints[2]);
-                    long stringsuCurrDataLong= TimeUtils.getLongTime(stringsuUrrData);
-                    Log.d("LunarCalendar传统农历节日23", currData+":"+traditionFestival+":"+stringsuCurrDataLong+"");
+                    String solarDate = String.format("%d年%02d月%02d日", ints[0], ints[1], ints[2]);
+                    long solarDateLong= TimeUtils.getLongTime(solarDate);
+                    Log.d("LunarCalendar传统农历节日23", currData+":"+traditionFestival+":"+solarDateLong+"");
                     // This is the reverse of the Gregorian rule: 七夕 and 重阳 get false, and every
                     // other traditional festival gets true.
                     if(traditionFestival.contains("七夕")||traditionFestival.contains("重阳")){
-                        holiday02List.add(new GetDateBean(traditionFestival,"",stringsuUrrData,stringsuCurrDataLong,false,true,""));
+                        oldDayList.add(new GetDateBean(traditionFestival,"",solarDate,solarDateLong,false,true,""));
                     }else{
-                        holiday02List.add(new GetDateBean(traditionFestival,"",stringsuUrrData,stringsuCurrDataLong,true,true,""));
+                        oldDayList.add(new GetDateBean(traditionFestival,"",solarDate,solarDateLong,true,true,""));
                     }
 
                 }
@@ -114,13 +114,13 @@ public class DateSDK {
     public List<GetDateBean> getNewDayList() {
         // Returns the live list held by the singleton, so changes by a caller are seen by every
         // later caller.
-        return holiday01List;
+        return newDayList;
     }
     /**
      * 农历节日
      */
     public List<GetDateBean> getOldeDayList() {
-        return holiday02List;
+        return oldDayList;
     }
     /**
      * 24节气

@@ -19,8 +19,8 @@ public class DateSDKDelay {
     private static final DateSDKDelay ourInstance = new DateSDKDelay();
     private static Context mContext;
     private static int mDayNum;
-    List<GetDateBean> holiday01List = new ArrayList<>();
-    List<GetDateBean> holiday02List = new ArrayList<>();
+    List<GetDateBean> newDayList = new ArrayList<>();
+    List<GetDateBean> oldDayList = new ArrayList<>();
     List<GetDateBean> day24List = new ArrayList<>();
 
     /**
@@ -51,10 +51,10 @@ public class DateSDKDelay {
         for (int i = 1; i <= mDayNum; i++) {
             // The 1000L keeps the product in long, e.g. i = 365 gives 31,536,000,000 ms, which is
             // beyond int. The window is anchored at the time of the first call.
-            long currentTimeMillis = System.currentTimeMillis() + i * 24 * 3600 * 1000L;
+            long dayMillis = System.currentTimeMillis() + i * 24 * 3600 * 1000L;
             Calendar calendar = Calendar.getInstance();
             calendar.clear();
-            calendar.setTime(new Date(currentTimeMillis));
+            calendar.setTime(new Date(dayMillis));
             int year=calendar.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, so +1 gives the 1..12 month that the lookups and the
             // format expect.
@@ -76,28 +76,28 @@ public class DateSDKDelay {
                 Log.d("LunarCalendar获取公历节日", currData + ":" + gregorianFestival + "");
                 // Same flag rule as DateSDK: substring match on 元旦, 劳动节 or 国庆节.
                 if (gregorianFestival.contains("元旦") || gregorianFestival.contains("劳动节") || gregorianFestival.contains("国庆节")) {
-                    holiday01List.add(new GetDateBean(gregorianFestival, "", currData, currDataLong, true, false, ""));
+                    newDayList.add(new GetDateBean(gregorianFestival, "", currData, currDataLong, true, false, ""));
                 } else {
-                    holiday01List.add(new GetDateBean(gregorianFestival, "", currData, currDataLong, false, false, ""));
+                    newDayList.add(new GetDateBean(gregorianFestival, "", currData, currDataLong, false, false, ""));
                 }
             }
             //特殊节日
             String specialFestival = DaoLunarCalendar.getSpecialFestival(year, month, dayOfMonth);
             // 母亲节, 父亲节 and 感恩节 (a weekday of their month) and the lunar festivals can come round
             // again within the window, so only the first, nearest date of each is kept.
-            for (GetDateBean bean : holiday01List) {
+            for (GetDateBean bean : newDayList) {
                 if (bean.getName().equals(specialFestival)) {
                     specialFestival = "";
                 }
             }
             if (!TextUtils.isEmpty(specialFestival)) {
                 Log.d("LunarCalendar传统农历节日11", currData + ":" + specialFestival + "");
-                holiday01List.add(new GetDateBean(specialFestival, "", currData, currDataLong, false, false, ""));
+                newDayList.add(new GetDateBean(specialFestival, "", currData, currDataLong, false, false, ""));
             }
             //传统农历节日
             int[] lunar = DaoLunarUtil.solarToLunar(year, month, dayOfMonth);
             String traditionFestival = DaoLunarCalendar.getTraditionFestival(lunar[0], lunar[1], lunar[2]);
-            for (GetDateBean bean : holiday02List) {
+            for (GetDateBean bean : oldDayList) {
                 if (bean.getName().equals(traditionFestival)) {
                     traditionFestival = "";
                 }
@@ -107,14 +107,14 @@ public class DateSDKDelay {
                 // day back.
                 int[] ints = DaoLunarUtil.lunarToSolar(lunar[0], lunar[1], lunar[2]);
                 //当前日期公历
-                String stringsuUrrData = String.format("%d年%02d月%02d日", ints[0], ints[1], ints[2]);
-                long stringsuCurrDataLong = TimeUtils.getLongTime(stringsuUrrData);
-                Log.d("LunarCalendar传统农历节日23", currData + ":" + traditionFestival + ":" + stringsuCurrDataLong + "");
+                String solarDate = String.format("%d年%02d月%02d日", ints[0], ints[1], ints[2]);
+                long solarDateLong = TimeUtils.getLongTime(solarDate);
+                Log.d("LunarCalendar传统农历节日23", currData + ":" + traditionFestival + ":" + solarDateLong + "");
                 // 七夕 and 重阳 get false, and all other traditional festivals get true.
                 if (traditionFestival.contains("七夕") || traditionFestival.contains("重阳")) {
-                    holiday02List.add(new GetDateBean(traditionFestival, "", stringsuUrrData, stringsuCurrDataLong, false, true, ""));
+                    oldDayList.add(new GetDateBean(traditionFestival, "", solarDate, solarDateLong, false, true, ""));
                 } else {
-                    holiday02List.add(new GetDateBean(traditionFestival, "", stringsuUrrData, stringsuCurrDataLong, true, true, ""));
+                    oldDayList.add(new GetDateBean(traditionFestival, "", solarDate, solarDateLong, true, true, ""));
                 }
             }
         }
@@ -124,14 +124,14 @@ public class DateSDKDelay {
      * 公历节日
      */
     public List<GetDateBean> getNewDayList() {
-        return holiday01List;
+        return newDayList;
     }
 
     /**
      * 农历节日
      */
     public List<GetDateBean> getOldeDayList() {
-        return holiday02List;
+        return oldDayList;
     }
 
     /**

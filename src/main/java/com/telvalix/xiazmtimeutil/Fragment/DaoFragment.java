@@ -169,13 +169,13 @@ public class DaoFragment extends Fragment {
             List<String> listTitle = new ArrayList<>();
 
             //创建倒数Fragment
-            for (DaoEnum daoWidgetEnum : DaoEnum.values()) {
+            for (DaoEnum daoEnum : DaoEnum.values()) {
                 //是否显示该分类
-                if (DataUtil.getShowDaoEnum(MyApp.getContext(), daoWidgetEnum)) {
+                if (DataUtil.getShowDaoEnum(MyApp.getContext(), daoEnum)) {
                     //创建Title
-                    listTitle.add(daoWidgetEnum.getName());
+                    listTitle.add(daoEnum.getName());
                     //将对应的fragment添加到列表里面
-                    fragments.add(new DaoFragment_Fest(mContext, daoWidgetEnum));
+                    fragments.add(new DaoFragment_Fest(mContext, daoEnum));
                 }
             }
             //防止没有选择显示

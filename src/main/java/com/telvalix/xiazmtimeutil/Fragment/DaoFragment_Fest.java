@@ -102,11 +102,11 @@ public class DaoFragment_Fest extends Fragment implements View.OnClickListener {
             case MY:
             case BirthDay:
             case Learn:
-                List<SaveBean> wishList = SaveBeanSqlUtil.getInstance().searchAllByType(mDaoEnum, true);
-                if (wishList.size() > 0) {
+                List<SaveBean> saveList = SaveBeanSqlUtil.getInstance().searchAllByType(mDaoEnum, true);
+                if (saveList.size() > 0) {
                     mIdEmpty.setVisibility(View.GONE);
                     mIdListview.setVisibility(View.VISIBLE);
-                    mIdListview.setAdapter(new MyAdapter(wishList));
+                    mIdListview.setAdapter(new MyAdapter(saveList));
                 } else {
                     mIdEmpty.setVisibility(View.VISIBLE);
                     mIdEmptyName.setText(mDaoEnum.getDetail());
@@ -172,8 +172,8 @@ public class DaoFragment_Fest extends Fragment implements View.OnClickListener {
     private class MyAdapter extends BaseAdapter {
         private List<SaveBean> mList;
 
-        public MyAdapter(List<SaveBean> List) {
-            mList = List;
+        public MyAdapter(List<SaveBean> list) {
+            mList = list;
         }
 
         // One extra row at the end holds the "add" button
@@ -309,8 +309,8 @@ public class DaoFragment_Fest extends Fragment implements View.OnClickListener {
     private class FestAdapter extends BaseAdapter {
         private List<SaveBean> mList;
 
-        public FestAdapter(List<SaveBean> List) {
-            mList = List;
+        public FestAdapter(List<SaveBean> list) {
+            mList = list;
         }
 
         @Override

@@ -63,19 +63,19 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View not = inflater.inflate(R.layout.daofg_dao_todo, null);
-        mIdTitleBar = not.findViewById(R.id.id_title_bar);
-        mIdEmptyImg = not.findViewById(R.id.id_empty_img);
-        mIdEmptyName = not.findViewById(R.id.id_empty_name);
-        mIdEmptyLayout = not.findViewById(R.id.id_empty_layout);
-        mIdListview = not.findViewById(R.id.id_listview);
+        View view = inflater.inflate(R.layout.daofg_dao_todo, null);
+        mIdTitleBar = view.findViewById(R.id.id_title_bar);
+        mIdEmptyImg = view.findViewById(R.id.id_empty_img);
+        mIdEmptyName = view.findViewById(R.id.id_empty_name);
+        mIdEmptyLayout = view.findViewById(R.id.id_empty_layout);
+        mIdListview = view.findViewById(R.id.id_listview);
 
 
         mIdEmptyName.setOnClickListener(this);
 
         setTitle();
 
-        return not;
+        return view;
     }
 
 
@@ -255,19 +255,19 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
 
 
     // 跳转到权限设置界面
-    public void gotoSelfSetting(Context activity) {
+    public void gotoSelfSetting(Context context) {
         try {
             mIntent = new Intent();
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                mIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                mIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
             } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 mIntent.setAction(Intent.ACTION_VIEW);
                 mIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
-                mIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
+                mIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
             }
-            activity.startActivity(mIntent);
+            context.startActivity(mIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,18 +307,18 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
 
             // convertView is never reused. Each row inflates fresh views, so the listeners below
             // are bound only to this position's bean.
-            View no = View.inflate(mContext, R.layout.dao_todo, null);
+            View view = View.inflate(mContext, R.layout.dao_todo, null);
 
-            LinearLayout mIdMainLayout = no.findViewById(R.id.id_main_layout);
+            LinearLayout mIdMainLayout = view.findViewById(R.id.id_main_layout);
 
-            ImageView mImgUncheck = no.findViewById(R.id.img_uncheck);
-            ImageView mImgChecked = no.findViewById(R.id.img_checked);
-            TextView mIdText = no.findViewById(R.id.id_text);
-            TextView mIdTime = no.findViewById(R.id.id_time);
-            ImageView mIdAdd = no.findViewById(R.id.id_add);
-            ImageView mIdExpan = no.findViewById(R.id.id_expan);
-            ImageView mIdMore = no.findViewById(R.id.id_more);
-            MyListView mIdSecondListview = no.findViewById(R.id.id_second_listview);
+            ImageView mImgUncheck = view.findViewById(R.id.img_uncheck);
+            ImageView mImgChecked = view.findViewById(R.id.img_checked);
+            TextView mIdText = view.findViewById(R.id.id_text);
+            TextView mIdTime = view.findViewById(R.id.id_time);
+            ImageView mIdAdd = view.findViewById(R.id.id_add);
+            ImageView mIdExpan = view.findViewById(R.id.id_expan);
+            ImageView mIdMore = view.findViewById(R.id.id_more);
+            MyListView mIdSecondListview = view.findViewById(R.id.id_second_listview);
 
             TodoBean todoBean = mList.get(position);
 
@@ -518,7 +518,7 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
                 }
             });
 
-            return no;
+            return view;
         }
     }
 
@@ -550,15 +550,15 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            View no = View.inflate(mContext, R.layout.dao_todo_second, null);
+            View view = View.inflate(mContext, R.layout.dao_todo_second, null);
 
-            LinearLayout mIdMainLayout = no.findViewById(R.id.id_main_layout);
+            LinearLayout mIdMainLayout = view.findViewById(R.id.id_main_layout);
 
-            ImageView mImgUncheck = no.findViewById(R.id.img_uncheck);
-            ImageView mImgChecked = no.findViewById(R.id.img_checked);
-            TextView mIdText = no.findViewById(R.id.id_text);
-            TextView mIdTime = no.findViewById(R.id.id_time);
-            ImageView mIdMore = no.findViewById(R.id.id_more);
+            ImageView mImgUncheck = view.findViewById(R.id.img_uncheck);
+            ImageView mImgChecked = view.findViewById(R.id.img_checked);
+            TextView mIdText = view.findViewById(R.id.id_text);
+            TextView mIdTime = view.findViewById(R.id.id_time);
+            ImageView mIdMore = view.findViewById(R.id.id_more);
 
             ToDoDetailBean toDoDetailBean = mBeanList.get(position);
 
@@ -676,7 +676,7 @@ public class DaoTodoFragment extends Fragment implements View.OnClickListener {
                 }
             });
 
-            return no;
+            return view;
         }
     }
 

@@ -17,7 +17,7 @@ public class ImgUtil {
      * Writes the bitmap as name + ".png" into the app's files/pictures folder and returns its
      * absolute path, "" on failure.
      */
-    public static String saveBitmpToAAA(Bitmap bitmap, String name) {
+    public static String saveBitmapToFile(Bitmap bitmap, String name) {
         File dir = new File(MyApp.getContext().getFilesDir(), "pictures");
         dir.mkdirs();
         File file = new File(dir, name + ".png");

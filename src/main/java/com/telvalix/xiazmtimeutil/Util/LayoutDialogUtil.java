@@ -359,14 +359,14 @@ public class LayoutDialogUtil {
 
     public class MenuAdapter extends BaseAdapter {
         Context mContext;
-        int mEmu;
+        int mEms;
         List<MenuBean> mList;
         EditUtil.OnMenuClickListener mOnMenuClickListener;
         boolean mIsDetailRed;
 
-        public MenuAdapter(Context context, int emu, List<MenuBean> list, EditUtil.OnMenuClickListener onMenuClickListener, boolean isDetailRed) {
+        public MenuAdapter(Context context, int ems, List<MenuBean> list, EditUtil.OnMenuClickListener onMenuClickListener, boolean isDetailRed) {
             mContext = context;
-            mEmu = emu;
+            mEms = ems;
             mList = list;
             mOnMenuClickListener = onMenuClickListener;
             mIsDetailRed = isDetailRed;
@@ -396,7 +396,7 @@ public class LayoutDialogUtil {
             TextView tvDetail = view.findViewById(R.id.id_detail);
             ImageView img = view.findViewById(R.id.id_img);
 
-            tvTitle.setEms(mEmu);
+            tvTitle.setEms(mEms);
             final MenuBean menuBean = mList.get(positon);
             String detail = menuBean.getDetail();
             // A null or empty detail hides the second line. Otherwise the detail is red or gray
@@ -413,15 +413,15 @@ public class LayoutDialogUtil {
                 }
             }
             tvTitle.setText("" + menuBean.getName());
-            int img1 = menuBean.getImg();
+            int imgId = menuBean.getImg();
             // 0 means no icon. Any other value is loaded as a resource id through Glide on the
             // application context, and load errors are only printed.
-            if (img1 == 0) {
+            if (imgId == 0) {
                 img.setVisibility(View.GONE);
             } else {
                 img.setVisibility(View.VISIBLE);
                 try {
-                    Glide.with(MyApp.getContext()).load(img1).into(img);
+                    Glide.with(MyApp.getContext()).load(imgId).into(img);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -516,13 +516,13 @@ public class LayoutDialogUtil {
             final PermissionBean menuBean = mList.get(position);
             tvTitle.setText("" + menuBean.getName());
             tvDetail.setText("" + menuBean.getDetail());
-            int img1 = menuBean.getImg();
-            if (img1 == 0) {
+            int imgId = menuBean.getImg();
+            if (imgId == 0) {
                 img.setVisibility(View.GONE);
             } else {
                 img.setVisibility(View.VISIBLE);
                 try {
-                    Glide.with(MyApp.getContext()).load(img1).into(img);
+                    Glide.with(MyApp.getContext()).load(imgId).into(img);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -62,32 +62,32 @@ public class DaoAppWidgetUtils {
 						// find nothing to draw.
 						if (appWidgetManager.getAppWidgetInfo(appWidgetId) != null) {
 							Log.i(TAG, "更新WidgetId，成功= " + appWidgetId);
-							RemoteViews mic_template = new RemoteViews(context.getPackageName(), R.layout.base_widget_mark);
+							RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.base_widget_mark);
 							// A missing note pushes no update, so the widget keeps its previous
 							// views.
 							if (noteBean != null) {
-								mic_template.setTextViewText(R.id.id_text, getText(noteBean.getMEditDataBeanList()));
-								mic_template.setOnClickPendingIntent(R.id.id_main_layout, getPent(context, appWidgetId, 1, noteBean));
+								remoteViews.setTextViewText(R.id.id_text, getText(noteBean.getMEditDataBeanList()));
+								remoteViews.setOnClickPendingIntent(R.id.id_main_layout, getPent(context, appWidgetId, 1, noteBean));
 
-								mic_template.setTextViewText(R.id.id_time, noteBean.getTime());
+								remoteViews.setTextViewText(R.id.id_time, noteBean.getTime());
 								// Colour types 0, 1 and 2 map to yellow, red and blue; any other
 								// value shows green.
 								switch (noteBean.getColorType()) {
 									case 0:
-										mic_template.setImageViewResource(R.id.id_img_bg, R.drawable.sp_ding_yellow);
+										remoteViews.setImageViewResource(R.id.id_img_bg, R.drawable.sp_ding_yellow);
 										break;
 									case 1:
-										mic_template.setImageViewResource(R.id.id_img_bg, R.drawable.sp_ding_red);
+										remoteViews.setImageViewResource(R.id.id_img_bg, R.drawable.sp_ding_red);
 										break;
 									case 2:
-										mic_template.setImageViewResource(R.id.id_img_bg, R.drawable.sp_ding_blue);
+										remoteViews.setImageViewResource(R.id.id_img_bg, R.drawable.sp_ding_blue);
 										break;
 									default:
-										mic_template.setImageViewResource(R.id.id_img_bg, R.drawable.sp_ding_green);
+										remoteViews.setImageViewResource(R.id.id_img_bg, R.drawable.sp_ding_green);
 										break;
 								}
 
-								appWidgetManager.updateAppWidget(appWidgetId, mic_template);
+								appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
 							}
 						} else {
 							Log.i(TAG, "更新WidgetId: 失败，不存在");
@@ -103,27 +103,27 @@ public class DaoAppWidgetUtils {
 
 						if (appWidgetManager.getAppWidgetInfo(appWidgetId) != null) {
 							Log.i(TAG, "更新WidgetId，成功= " + appWidgetId);
-							RemoteViews mic_template = new RemoteViews(context.getPackageName(), R.layout.base_widget_todo);
+							RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.base_widget_todo);
 							if (todoBean != null) {
 								// Each widget id gets four request codes of its own: id * 4 plus 0, 1
 								// and 2 for the buttons and 3 for the list template. For example,
 								// widget 42 uses 168 to 171. With FLAG_UPDATE_CURRENT, an equal intent
 								// under the same code would have its extras replaced.
-								mic_template.setOnClickPendingIntent(R.id.img_checked, getTodoPent(context, appWidgetId, 0, todoBean, TodoActionEnum.check));
-								mic_template.setOnClickPendingIntent(R.id.img_uncheck, getTodoPent(context, appWidgetId, 1, todoBean, TodoActionEnum.uncheck));
-								mic_template.setOnClickPendingIntent(R.id.id_add, getTodoPent(context, appWidgetId, 2, todoBean, TodoActionEnum.add));
+								remoteViews.setOnClickPendingIntent(R.id.img_checked, getTodoPent(context, appWidgetId, 0, todoBean, TodoActionEnum.check));
+								remoteViews.setOnClickPendingIntent(R.id.img_uncheck, getTodoPent(context, appWidgetId, 1, todoBean, TodoActionEnum.uncheck));
+								remoteViews.setOnClickPendingIntent(R.id.id_add, getTodoPent(context, appWidgetId, 2, todoBean, TodoActionEnum.add));
 
 								if (todoBean.getHasDone()) {
-									mic_template.setViewVisibility(R.id.img_checked, View.VISIBLE);
-									mic_template.setViewVisibility(R.id.img_uncheck, View.GONE);
+									remoteViews.setViewVisibility(R.id.img_checked, View.VISIBLE);
+									remoteViews.setViewVisibility(R.id.img_uncheck, View.GONE);
 									String text = todoBean.getTodoName();
 									SpannableString spannableString = new SpannableString(text);
 									spannableString.setSpan(new StrikethroughSpan(), 0, text.length(), 0);
-									mic_template.setTextViewText(R.id.id_title, spannableString);
+									remoteViews.setTextViewText(R.id.id_title, spannableString);
 								} else {
-									mic_template.setViewVisibility(R.id.img_checked, View.GONE);
-									mic_template.setViewVisibility(R.id.img_uncheck, View.VISIBLE);
-									mic_template.setTextViewText(R.id.id_title, todoBean.getTodoName());
+									remoteViews.setViewVisibility(R.id.img_checked, View.GONE);
+									remoteViews.setViewVisibility(R.id.img_uncheck, View.VISIBLE);
+									remoteViews.setTextViewText(R.id.id_title, todoBean.getTodoName());
 								}
 								// Template for the list rows; each row adds its own extras as a
 								// fill-in intent. FLAG_MUTABLE lets the fill-in extras be merged in.
@@ -132,15 +132,15 @@ public class DaoAppWidgetUtils {
 								actionIntent.putExtra("myAction", "todoDetail");
 								actionIntent.putExtra("todoID", todoBean.getTodoID());
 								PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId * 4 + 3, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-								mic_template.setPendingIntentTemplate(R.id.id_listivew, pendingIntent);
-								Intent intent2 =new Intent(context, DaoListWidgetService.class);
-								intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,appWidgetId);
+								remoteViews.setPendingIntentTemplate(R.id.id_listivew, pendingIntent);
+								Intent serviceIntent =new Intent(context, DaoListWidgetService.class);
+								serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,appWidgetId);
 								// List rows come from DaoListWidgetService; the widget id lets the
 								// factory find this widget's row. Extras don't tell intents apart, so
 								// the data carries the id too and each widget gets its own factory.
-								intent2.setData(Uri.parse(intent2.toUri(Intent.URI_INTENT_SCHEME)));
-								mic_template.setRemoteAdapter(R.id.id_listivew,intent2);
-								appWidgetManager.updateAppWidget(appWidgetId, mic_template);
+								serviceIntent.setData(Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)));
+								remoteViews.setRemoteAdapter(R.id.id_listivew,serviceIntent);
+								appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
 								// Asks the list to refresh its rows after the new views are set.
 								appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId,R.id.id_listivew);
 							}
@@ -171,18 +171,18 @@ public class DaoAppWidgetUtils {
 		Intent intent = new Intent(context, TodoAddMarkActivity.class);
 		intent.putExtra("noteID", noteBean.getNoteID());
 		// Widget 42 with i = 1 gives request code 43.
-		int requeCode = appWidgetId + i;
-		return PendingIntent.getActivity(context, requeCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+		int requestCode = appWidgetId + i;
+		return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 	}
 
 	private PendingIntent getTodoPent(Context context, int appWidgetId, int i, TodoBean todoBean, TodoActionEnum actionEnum) {
-		int requeCode = appWidgetId * 4 + i;
-		Log.d(TAG, "requeCodei:" + requeCode);
+		int requestCode = appWidgetId * 4 + i;
+		Log.d(TAG, "requeCodei:" + requestCode);
 		Intent actionIntent = new Intent(MyApp.getContext().getPackageName() + "myAction");
 		actionIntent.setPackage(context.getPackageName());
 		actionIntent.putExtra("myAction", "todo");
 		actionIntent.putExtra("todoID", todoBean.getTodoID());
 		actionIntent.putExtra("todoAction", actionEnum.toString());
-		return PendingIntent.getBroadcast(context, requeCode, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+		return PendingIntent.getBroadcast(context, requestCode, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 	}
 }

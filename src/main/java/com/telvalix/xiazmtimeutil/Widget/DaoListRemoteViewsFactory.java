@@ -66,33 +66,33 @@ class DaoListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory
 	//得到一个自定义的用于显示每个子项的view
 	@Override
 	public RemoteViews getViewAt(int position) {
-		RemoteViews mic_template_item = new RemoteViews(mContext.getPackageName(), R.layout.base_widget_todo_detail);
+		RemoteViews itemViews = new RemoteViews(mContext.getPackageName(), R.layout.base_widget_todo_detail);
 		// position must be below getCount().
 		ToDoDetailBean toDoDetailBean = mToDoDetailBeans.get(position);
-		mic_template_item.setTextViewText(R.id.id_text, toDoDetailBean.getName());
-		mic_template_item.setTextViewText(R.id.id_time, toDoDetailBean.getTime());
+		itemViews.setTextViewText(R.id.id_text, toDoDetailBean.getName());
+		itemViews.setTextViewText(R.id.id_time, toDoDetailBean.getTime());
 
 		// Fill-in intents are merged into the template set on R.id.id_listivew. They add the row
 		// position and the action.
-		mic_template_item.setOnClickFillInIntent(R.id.img_checked, getTodoPent(position, DaoAppWidgetUtils.TodoActionEnum.check));
-		mic_template_item.setOnClickFillInIntent(R.id.img_uncheck, getTodoPent(position, DaoAppWidgetUtils.TodoActionEnum.uncheck));
+		itemViews.setOnClickFillInIntent(R.id.img_checked, getTodoIntent(position, DaoAppWidgetUtils.TodoActionEnum.check));
+		itemViews.setOnClickFillInIntent(R.id.img_uncheck, getTodoIntent(position, DaoAppWidgetUtils.TodoActionEnum.uncheck));
 
 		if (toDoDetailBean.isHasDone()) {
-			mic_template_item.setViewVisibility(R.id.img_checked, View.VISIBLE);
-			mic_template_item.setViewVisibility(R.id.img_uncheck, View.GONE);
+			itemViews.setViewVisibility(R.id.img_checked, View.VISIBLE);
+			itemViews.setViewVisibility(R.id.img_uncheck, View.GONE);
 
 			String text = toDoDetailBean.getName();
 			SpannableString spannableString = new SpannableString(text);
 			spannableString.setSpan(new StrikethroughSpan(), 0, text.length(), 0);
-			mic_template_item.setTextViewText(R.id.id_title, spannableString);
+			itemViews.setTextViewText(R.id.id_title, spannableString);
 		} else {
-			mic_template_item.setViewVisibility(R.id.img_checked, View.GONE);
-			mic_template_item.setViewVisibility(R.id.img_uncheck, View.VISIBLE);
-			mic_template_item.setTextViewText(R.id.id_title, toDoDetailBean.getName());
+			itemViews.setViewVisibility(R.id.img_checked, View.GONE);
+			itemViews.setViewVisibility(R.id.img_uncheck, View.VISIBLE);
+			itemViews.setTextViewText(R.id.id_title, toDoDetailBean.getName());
 		}
 
 
-		return mic_template_item;
+		return itemViews;
 	}
 
 	//创建或者重新创建该factory的时候回调，这里可以做一些初始化的操作
@@ -145,7 +145,7 @@ class DaoListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory
 	/**
 	 * No package is set here; it comes from the template intent this is merged into.
 	 */
-	private Intent getTodoPent(int position, DaoAppWidgetUtils.TodoActionEnum actionEnum) {
+	private Intent getTodoIntent(int position, DaoAppWidgetUtils.TodoActionEnum actionEnum) {
 		Intent actionIntent = new Intent(MyApp.getContext().getPackageName() + "myAction");
 		actionIntent.putExtra("myAction", "todoDetail");
 		actionIntent.putExtra("todoID", mTodoBean.getTodoID());
