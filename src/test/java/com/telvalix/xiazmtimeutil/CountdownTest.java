@@ -46,7 +46,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3-7: countdown tab, category settings, festival management, own countdowns, notifications. */
+/** The countdown tab, category settings, festival management, own countdowns and notifications. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CountdownTest {
@@ -55,7 +55,7 @@ public class CountdownTest {
     private ActivityController<TodoMainActivity> main;
 
     @Test
-    public void job3_countdownTab() {
+    public void countdownTab() {
         TodoMainActivity a = start();
         assertEquals(List.of("倒数日", "公历节日", "农历节日", "24节气", "生日倒数", "考试倒数"), tabs(a));
         for (DaoEnum e : new DaoEnum[]{DaoEnum.NewDayList, DaoEnum.Day24, DaoEnum.OldDayList}) {
@@ -102,7 +102,7 @@ public class CountdownTest {
     }
 
     @Test
-    public void job4_categorySettings() {
+    public void categorySettings() {
         TodoMainActivity a = start();
         a.findViewById(R.id.titlebar_tv_menu).performClick();
         TodoShowSettingActivity s = open(TodoShowSettingActivity.class);
@@ -133,7 +133,7 @@ public class CountdownTest {
     }
 
     @Test
-    public void job5_festivalManagement() {
+    public void festivalManagement() {
         start();
         row(pager(), "中秋节").performClick();
         menu("列表管理");
@@ -159,7 +159,7 @@ public class CountdownTest {
     }
 
     @Test
-    public void job6_ownCountdowns() {
+    public void ownCountdowns() {
         start();
         tap(pager(), "自定义倒数日+");
         TodoAddDaoActivity add = open(TodoAddDaoActivity.class);
@@ -229,7 +229,7 @@ public class CountdownTest {
     }
 
     @Test
-    public void job7_notifications() {
+    public void notifications() {
         start();
         View r = row(pager(), "国庆节");
         r.performClick();

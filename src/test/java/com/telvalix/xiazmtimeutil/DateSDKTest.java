@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: DateSDK gives this calendar year's Gregorian festivals, lunar festivals and solar terms; DateSDKDelay the coming days' ones. */
+/** DateSDK gives this calendar year's Gregorian festivals, lunar festivals and solar terms; DateSDKDelay the coming days' ones. */
 @RunWith(RobolectricTestRunner.class)
 public class DateSDKTest {
 
@@ -46,7 +46,7 @@ public class DateSDKTest {
         assertTrue(qingming);
     }
 
-    /** Issue 14: a lunar festival due within the next days is listed on that day, once. */
+    /** A lunar festival due within the next days is listed on that day, once. */
     @Test
     // Instrumented, DaoCore reads the clock that SystemClock sets, and gets its own sandbox (a fresh singleton).
     @Config(instrumentedPackages = "com.telvalix.xiazmtimeutil.DaoCore")
@@ -58,7 +58,7 @@ public class DateSDKTest {
         assertEquals(8, lunar.size());
     }
 
-    /** Issue 17: a special festival due tomorrow is listed tomorrow, not 364 days later. */
+    /** A special festival due tomorrow is listed tomorrow, not 364 days later. */
     @Test
     // Another instrumented set than the test above, so a sandbox of its own (a fresh singleton).
     @Config(instrumentedPackages = "com.telvalix.xiazmtimeutil.DaoCore.DateSDKDelay")

@@ -33,11 +33,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 12, 13 and 14: the release guard, the web page screen and the debug-only entries. */
+/** The release guard, the web page screen and the debug-only entries. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardAndDebugTest {
 
-    /** Job 2: a release build (debuggable flag cleared) fails the signature check and exits; debug entries stay shut. */
+    /** A release build (debuggable flag cleared) fails the signature check and exits; debug entries stay shut. */
     @Test
     public void releaseStartExitsAndHidesDebugEntries() {
         ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
@@ -58,7 +58,7 @@ public class GuardAndDebugTest {
         }
     }
 
-    /** Job 12: title and url extras are shown and loaded, loading hides when the page finishes, back closes. */
+    /** Title and url extras are shown and loaded, loading hides when the page finishes, back closes. */
     @Test
     public void webPageShowsTitleLoadsUrlAndBackCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
@@ -79,7 +79,7 @@ public class GuardAndDebugTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 13: a long press on the bottom bar opens the debug page listing 第1个 … 第100个; its back image closes it. */
+    /** A long press on the bottom bar opens the debug page listing 第1个 … 第100个; its back image closes it. */
     @Test
     public void longPressOpensDebugPageWithHundredRows() {
         TodoMainActivity main = Robolectric.buildActivity(TodoMainActivity.class).setup().get();
@@ -105,7 +105,7 @@ public class GuardAndDebugTest {
         assertEquals(drawable, shadowOf(img.getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 14: tapping the countdown tab's title starts the screen-to-web tool (stand-in shows a toast). */
+    /** Tapping the countdown tab's title starts the screen-to-web tool (stand-in shows a toast). */
     @Test
     public void titleTapOnCountdownTabStartsScreenToWeb() {
         TodoMainActivity main = Robolectric.buildActivity(TodoMainActivity.class).setup().get();

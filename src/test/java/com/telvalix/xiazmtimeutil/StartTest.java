@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the app starts on the countdown tab with four bottom tabs and seeds its samples once.
+ * The app starts on the countdown tab with four bottom tabs and seeds its samples once.
  * Also the README's start command: prints the screen's texts and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 (待办 tab) and 15 (我的 tab), driven from TodoMainActivity's bottom navigation. */
+/** The 待办 and 我的 tabs, driven from TodoMainActivity's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class TodoTest {

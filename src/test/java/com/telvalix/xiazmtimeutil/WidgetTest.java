@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9 and 发送桌面 of job 10: the home-screen widget DaoAppWidget2x2. ShadowAppWidgetManager plays the launcher:
+ * The home-screen widget DaoAppWidget2x2 and the to-do list's 发送桌面. ShadowAppWidgetManager plays the launcher:
  * it knows the app's provider and accepts pin requests; the test then binds the pinned id by sending
  * APPWIDGET_UPDATE to the manifest's receiver, reads the views the widget draws and taps them, which fires the
  * PendingIntents they carry.
